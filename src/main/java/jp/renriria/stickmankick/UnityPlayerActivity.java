@@ -26,6 +26,8 @@ import android.widget.FrameLayout;
 import com.crashlytics.android.Crashlytics;
 import com.flurry.android.FlurryAgent;
 import com.gameanalytics.sdk.GameAnalytics;
+import com.mopub.common.MoPub;
+import com.mopub.common.SdkConfiguration;
 import com.mopub.common.SdkInitializationListener;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
@@ -96,6 +98,7 @@ public class UnityPlayerActivity extends Activity {
         GameAnalytics.initializeWithGameKey(UnityPlayerActivity.this, getResources().getString(R.string.GAME_ANALYTIC_GAME_KEY), getResources().getString(R.string.GAME_ANALYTIC_SECRET_KEY));
         // The decor view is cast to FrameLayout so ad views can be layered over the Unity view.
         AdvertisingManager.doOnCreate(this, (FrameLayout) getWindow().getDecorView());
+        MoPub.initializeSdk(this, new SdkConfiguration.Builder(getResources().getString(R.string.MOPUB_BANNER)).build(), initSdkListener());
 
         // ###ADVERTISING SETTING###
         SceneManager.setWindowSize(this, 320, 480);
