@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static jp.renriria.stickmankick.UnityPlayerActivityTest.click;
 import static jp.renriria.stickmankick.UnityPlayerActivityTest.logged;
 import static org.junit.Assert.assertEquals;

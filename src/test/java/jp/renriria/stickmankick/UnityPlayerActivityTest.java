@@ -43,7 +43,7 @@ public class UnityPlayerActivityTest {
         return false;
     }
 
-    static int launchCount(Context context) {
+    private static int launchCount(Context context) {
         return context.getSharedPreferences("NewsPopUp", Context.MODE_PRIVATE).getInt("LaunchCount", 0);
     }
 
