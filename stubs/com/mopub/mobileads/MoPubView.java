@@ -37,7 +37,6 @@ public class MoPubView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-
     public void setBannerAdListener(BannerAdListener listener) {
         this.listener = listener;
     }
