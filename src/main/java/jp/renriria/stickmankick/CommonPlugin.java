@@ -277,9 +277,9 @@ public class CommonPlugin {
         boolean ret = true;
         Log.d(TAG, "requestPermissionExternalStorage: ... ");
 
-        // A check result of 0 skips the request. Codes 1 and 2 both send the request, for write
-        // and read storage, with request code 999.
-        if (permissionCheckExternalStorage() == 0) {
+        // A check result of 2 (already granted) skips the request. Codes 0 and 1 both send the
+        // request, for write and read storage, with request code 999.
+        if (permissionCheckExternalStorage() == 2) {
             ret = false;
             Log.d(TAG, "requestPermissionExternalStorage:許可 済");
         } else {

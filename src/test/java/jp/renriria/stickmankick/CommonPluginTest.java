@@ -124,14 +124,13 @@ public class CommonPluginTest {
     }
 
     @Test
-    public void requestPermissionAsksOnlyForCodesOneAndTwo() {
+    public void requestPermissionAsksUnlessGranted() {
+        assertTrue(CommonPlugin.requestPermissionExternalStorage());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadow.getNextStartedActivity().getAction());
+        assertEquals(permission.READ_EXTERNAL_STORAGE, shadow.getLastRequestedPermission().requestedPermissions[1]);
+        storagePermission(2);
         assertFalse(CommonPlugin.requestPermissionExternalStorage());
-        assertNull(shadow.getLastRequestedPermission());
-        for (int code = 1; code <= 2; code++) {
-            storagePermission(code);
-            assertTrue(CommonPlugin.requestPermissionExternalStorage());
-            assertEquals(permission.READ_EXTERNAL_STORAGE, shadow.getLastRequestedPermission().requestedPermissions[1]);
-        }
+        assertNull(shadow.getNextStartedActivity());
     }
 
     @Test
