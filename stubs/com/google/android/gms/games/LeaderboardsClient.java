@@ -17,9 +17,6 @@ public class LeaderboardsClient {
 
     public void submitScore(String leaderboardId, long score) {
         Log.d("LeaderboardsClient", "submitScore:" + leaderboardId + ":" + score);
-        synchronized (scores) {
-            Long best = scores.get(leaderboardId);
-            scores.put(leaderboardId, best == null ? score : Math.max(best, score));
-        }
+        scores.merge(leaderboardId, score, Math::max);
     }
 }
