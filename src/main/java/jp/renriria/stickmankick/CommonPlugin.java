@@ -75,21 +75,21 @@ public class CommonPlugin {
     }
 
     //  ###OTHER SETTING### ツイッター起動（画像）
-    public void launchTwitterWithImage(String mss, String path) {
+    public void launchTwitterWithImage(String msg, String path) {
         // Picks a branch from the code returned by permissionCheckExternalStorage. 0 sends the
         // text only, 1 asks for permission and sends nothing, and 2 shares the text with the image
         // at path.
-        Log.d(TAG, "launchTwitterWithMessage:" + mss + " paht " + path);
+        Log.d(TAG, "launchTwitterWithMessage:" + msg + " paht " + path);
 
 
         // The check runs again for the else-if, so its log lines can appear twice per call.
         if (permissionCheckExternalStorage() == 0) {
-            launchTwitterWithMessage(mss);
+            launchTwitterWithMessage(msg);
         } else if (permissionCheckExternalStorage() == 1) {
             //             ###OTHER SETTING### 権限!!
             requestPermissionExternalStorage();
         } else {
-            ShareUtils.launchTwitterWithImage(activity, mss, path);
+            ShareUtils.launchTwitterWithImage(activity, msg, path);
         }
     }
 
@@ -148,11 +148,11 @@ public class CommonPlugin {
     }
 
     //  ###OTHER SETTING### TenjinのSDK呼び出し 引数で何回目のプレイか
-    public void reportSessionPlayCount(int _day) {
+    public void reportSessionPlayCount(int _count) {
         TenjinSDK tj = TenjinSDK.getInstance(activity, activity.getResources().getString(R.string.Tenjin_Key));
 
         // Only counts 1 to 5, 10 and 20 send an event. Other counts send nothing.
-        switch (_day) {
+        switch (_count) {
             case 1:
                 tj.eventWithName("Ending_1");
                 break;
@@ -284,7 +284,7 @@ public class CommonPlugin {
             Log.d(TAG, "requestPermissionExternalStorage:許可 済");
         } else {
             /*パーミッションの取得要求*/
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, MY_PERMISSIONS_REQUEST_EXTERNAL_STORAGE);
             ret = true;
             Log.d(TAG, "requestPermissionExternalStorage:問い合わせ");
         }
@@ -292,5 +292,5 @@ public class CommonPlugin {
     }
 
     //  ###OTHER SETTING### privateである
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 999;
+    private static final int MY_PERMISSIONS_REQUEST_EXTERNAL_STORAGE = 999;
 }
