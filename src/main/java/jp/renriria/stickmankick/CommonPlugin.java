@@ -21,11 +21,11 @@ import jp.renriria.Social.ShareUtils;
 // 基本
 public class CommonPlugin {
 
+    private static final String TAG = "CommonPlugin";
     /**
      * Static, so the static permission helpers below can reach it; every instance overwrites it
      * with the current Unity activity.
      */
-    private static final String TAG = "CommonPlugin";
     private static Activity activity;
 
     /**
