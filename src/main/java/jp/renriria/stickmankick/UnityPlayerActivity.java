@@ -309,7 +309,7 @@ public class UnityPlayerActivity extends Activity {
         return ret;
     }
 
-    private void createRecomDialog(String message, final String url) {
+    private void createRecomDialog(final String message, final String url) {
 
         // ###ADVERTISING SETTING###
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
@@ -319,14 +319,12 @@ public class UnityPlayerActivity extends Activity {
             adb.setTitle("お知らせ");
             adb.setMessage(message);
 
-            final String title = message;
-
             adb.setPositiveButton("はい", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // OK ボタンクリック処理
-                    FlurryAgent.logEvent("POPUP_TAP_YES:"+getAppName(title));
+                    FlurryAgent.logEvent("POPUP_TAP_YES:"+getAppName(message));
 
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW,uri);
@@ -346,14 +344,12 @@ public class UnityPlayerActivity extends Activity {
             adb.setTitle("Hot News!");
             adb.setMessage(message);
 
-            final String title = message;
-
             adb.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // OK ボタンクリック処理
-                    FlurryAgent.logEvent("POPUP_TAP_YES:"+getAppName(title));
+                    FlurryAgent.logEvent("POPUP_TAP_YES:"+getAppName(message));
 
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW,uri);
