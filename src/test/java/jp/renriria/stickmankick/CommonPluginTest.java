@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.games.LeaderboardsClient;
@@ -69,7 +68,7 @@ public class CommonPluginTest {
         MoPubView ad = (MoPubView) decor.getChildAt(decor.getChildCount() - 1);
         assertEquals(480.0 / 320, (double) ad.getLayoutParams().height / ad.getLayoutParams().width, 0.01);
 
-        ((ViewGroup) ad).getChildAt(0).performClick();
+        ad.getChildAt(0).performClick();
         assertNull(ad.getParent());
         assertTrue(logged("CommonPlugin", "showOptionalAdRank ... onClose"));
     }

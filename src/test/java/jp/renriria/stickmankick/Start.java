@@ -46,7 +46,7 @@ public class Start {
                 Class<?>[] types = new Class<?>[args.length];
                 for (int i = 0; i < args.length; i++) {
                     boolean number = words[i + 1].matches("-?\\d+");
-                    args[i] = number ? (Object) Integer.valueOf(words[i + 1]) : words[i + 1];
+                    args[i] = number ? Integer.valueOf(words[i + 1]) : words[i + 1];
                     types[i] = number ? int.class : String.class;
                 }
                 try {
